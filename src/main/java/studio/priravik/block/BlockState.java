@@ -77,6 +77,18 @@ public final class BlockState implements Identifiable {
         return this.blockData.getMaterial().equals(material);
     }
 
+    /**
+     * True when this is one of the given states; states are shared constants, compared with ==.
+     */
+    public final boolean isAnyOf(final BlockState... states) {
+        for (BlockState state : states) {
+            if (state == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final int getId() {
         return id;

@@ -11,8 +11,8 @@ import org.bukkit.util.noise.SimplexOctaveGenerator;
 import studio.priravik.math.ChunkMath;
 import studio.priravik.block.BlockState;
 import studio.priravik.block.BlockTypes;
-import studio.priravik.geometry.Branch;
-import studio.priravik.geometry.Vector3d;
+import studio.priravik.motion.Branch;
+import studio.priravik.motion.Vector3d;
 import studio.priravik.buffer.ChunkBuffer;
 import studio.priravik.generation.feature.Feature;
 import studio.priravik.generation.feature.Placement;
@@ -233,13 +233,13 @@ public final class SmallJungleTreeFeature implements Feature {
             Vector3d delta = new Vector3d(0.04D, 0.09D, 0.04D);
             Vector3d widening = new Vector3d(1.02D, 1.02D, 1.02D);
             Branch rootBranch = new Branch(localRandom, direction, delta, 0.5D, x + branchingX, y + 0.0D, z + branchingZ, 3, 6);
-            rootBranch.setGrowth(widening);
-            rootBranch.setDirectionBias(0.0D, 0.7D, 0.0D);
+            rootBranch.setDecay(widening);
+            rootBranch.clampDouble(0.0D, 0.7D, 0.0D);
             double count;
             count = 1.7D + localRandom.nextDouble() * 0.2D;
             // The loop below only ends once the first radius is 1.62 or less. The 1.7 to 1.9 start
             // must therefore stay above that, and step() must shrink it.
-            rootBranch.setRadii(new double[] { count }, new double[] { 0.99D });
+            rootBranch.setValuesAndMultipliers(new double[] { count }, new double[] { 0.99D });
             LinkedList toPlace = new LinkedList();
             toPlace.add(rootBranch);
             // The first branch comes off the queue at once, so the queue only ever holds split-off
@@ -250,21 +250,21 @@ public final class SmallJungleTreeFeature implements Feature {
                 // There is a 1% chance per step to split off a branch at 0.8 of the current first
                 // radius. It is queued at the end, so it grows only after the current branch ends.
                 if (localRandom.nextDouble() < branchingProbability) {
-                    Branch branch = current.split();
-                    branch.setSpread(0.5D, 0.5D);
-                    branch.setLengthRange(3, 8);
+                    Branch branch = current.copyBranch();
+                    branch.randomizeDirection(0.5D, 0.5D);
+                    branch.setConsistency(3, 8);
                     Vector3d delta2 = new Vector3d(0.09D, 0.09D, 0.09D);
-                    double[] radii = branch.getRadii();
+                    double[] radii = branch.getValues();
                     radii[0] = radii[0] * 0.8D;
-                    branch.setRadii(radii, branch.getRadiusFactors());
+                    branch.setValuesAndMultipliers(radii, branch.getMultipliers());
                     toPlace.addLast(branch);
                 }
                 // The blob radius is half the branch radius; for example, 1.8 gives 0.9.
-                double currentRadius = current.getRadii()[0] / 2.0D;
+                double currentRadius = current.getValues()[0] / 2.0D;
                 double
-                    branchX = current.getX(),
-                    branchY = current.getY(),
-                    branchZ = current.getZ(),
+                    branchX = current.getOffsetX(),
+                    branchY = current.getOffsetY(),
+                    branchZ = current.getOffsetZ(),
                     branchRadius = currentRadius;
                 // Wood forms the shell, moss the noisy outer skin and log the core. See placeBlob
                 // for the shell thicknesses.
@@ -272,7 +272,7 @@ public final class SmallJungleTreeFeature implements Feature {
                 current.step();
                 // The canopy sits at the position before the step. It gets its own Random seeded
                 // by one draw, so its many draws consume only one value of localRandom.
-                if (current.getRadii()[0] <= 1.62D) {
+                if (current.getValues()[0] <= 1.62D) {
                     placeCanopy(
                         new Random(localRandom.nextInt()),
                         buffer,
@@ -285,9 +285,9 @@ public final class SmallJungleTreeFeature implements Feature {
                 }
                 // A thin branch with an empty queue ends the root. A thick branch keeps stepping.
                 // A thin branch with queued work hands over to the next queued branch.
-                if (current.getRadii()[0] <= 1.62D && toPlace.isEmpty()) {
+                if (current.getValues()[0] <= 1.62D && toPlace.isEmpty()) {
                     completed = true;
-                } else if (current.getRadii()[0] > 1.62D) {
+                } else if (current.getValues()[0] > 1.62D) {
                     completed = false;
                 } else {
                     current = (Branch)toPlace.removeFirst();
@@ -341,39 +341,39 @@ public final class SmallJungleTreeFeature implements Feature {
             Vector3d delta = new Vector3d(0.04D, 0.09D, 0.04D);
             Vector3d widening = new Vector3d(1.02D, 1.02D, 1.02D);
             Branch rootBranch = new Branch(localRandom, direction, delta, 0.5D, x + branchingX, y + 0.0D, z + branchingZ, 3, 8);
-            rootBranch.setGrowth(widening);
-            rootBranch.setDirectionBias(1.0D, 0.0D, 0.0D);
+            rootBranch.setDecay(widening);
+            rootBranch.clampDouble(1.0D, 0.0D, 0.0D);
             double count;
             count = 3.0D + localRandom.nextDouble() * 3.0D;
-            rootBranch.setRadii(new double[] { count }, new double[] { 0.98D });
+            rootBranch.setValuesAndMultipliers(new double[] { count }, new double[] { 0.98D });
             LinkedList toPlace = new LinkedList();
             toPlace.add(rootBranch);
             Branch current = (Branch)toPlace.removeFirst();
             for (boolean completed = false; !completed;) {
                 double branchingProbability = 0.02D;
                 if (localRandom.nextDouble() < branchingProbability) {
-                    Branch branch = current.split();
-                    branch.setSpread(0.5D, 0.5D);
-                    branch.setLengthRange(3, 8);
+                    Branch branch = current.copyBranch();
+                    branch.randomizeDirection(0.5D, 0.5D);
+                    branch.setConsistency(3, 8);
                     Vector3d delta2 = new Vector3d(0.09D, 0.09D, 0.09D);
-                    double[] radii = branch.getRadii();
+                    double[] radii = branch.getValues();
                     radii[0] = radii[0] * 0.8D;
-                    branch.setRadii(radii, branch.getRadiusFactors());
+                    branch.setValuesAndMultipliers(radii, branch.getMultipliers());
                     toPlace.addLast(branch);
                 }
-                double currentRadius = current.getRadii()[0] / 2.0D;
+                double currentRadius = current.getValues()[0] / 2.0D;
                 double
-                    branchX = current.getX(),
-                    branchY = current.getY(),
-                    branchZ = current.getZ(),
+                    branchX = current.getOffsetX(),
+                    branchY = current.getOffsetY(),
+                    branchZ = current.getOffsetZ(),
                     branchRadius = currentRadius;
                 placeBlob(buffer, BlockTypes.JUNGLE_WOOD, BlockTypes.MOSS_BLOCK, BlockTypes.JUNGLE_LOG, branchX, branchY, branchZ, branchRadius);
                 current.step();
                 // This loop places no canopy; only the radius test decides when to stop or switch
                 // branch.
-                if (current.getRadii()[0] <= 1.62D && toPlace.isEmpty()) {
+                if (current.getValues()[0] <= 1.62D && toPlace.isEmpty()) {
                     completed = true;
-                } else if (current.getRadii()[0] > 1.62D) {
+                } else if (current.getValues()[0] > 1.62D) {
                     completed = false;
                 } else {
                     current = (Branch)toPlace.removeFirst();
@@ -397,7 +397,7 @@ public final class SmallJungleTreeFeature implements Feature {
      * Skips the whole blob when the buffer is farther than radius from the centre. The outer shell
      * lies between radius and radius + upsize, so with upsize 0 it is empty.
      */
-    private void placeBlob(ChunkBuffer buffer, BlockState middleBlock, BlockState outerBlock, BlockState innerBlock, double x, double y, double z, double radius) {
+    public final void placeBlob(ChunkBuffer buffer, BlockState middleBlock, BlockState outerBlock, BlockState innerBlock, double x, double y, double z, double radius) {
         if (buffer == null || middleBlock == null) throw new NullPointerException();
         if (buffer.distanceTo(x, y, z) > radius + 0.0D) return;
 

@@ -17,7 +17,7 @@ import studio.priravik.buffer.ChunkBuffer;
 import studio.priravik.collection.WeightedList;
 import studio.priravik.placement.Placements;
 import studio.priravik.feature.SmallJungleTreeFeature;
-import studio.priravik.world.feature.Feature;
+import studio.priravik.generation.feature.Feature;
 
 /**
  * This class is used to grow jungle trees from their sapling form into actual trees (jungle).
@@ -37,8 +37,8 @@ public final class TreeGrowthListener implements Listener {
         this.random = new Random(System.currentTimeMillis());
         this.generator = new WeightedList();
         // The weights 70 and 30 add up to 100, so a small tree is picked about 70% of the time.
-        this.generator.add(new SmallJungleTreeFeature(System.currentTimeMillis(), Placements.standard()), 70);
-        this.generator.add(new LargeJungleTreeFeature(System.currentTimeMillis(), Placements.standard()), 30);
+        this.generator.add(new SmallJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 70);
+        this.generator.add(new LargeJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 30);
     }
     
     @EventHandler private void onStructureGrow(StructureGrowEvent e) {
@@ -66,10 +66,10 @@ public final class TreeGrowthListener implements Listener {
         // The offset is the negated sapling position plus the feature's anchor. For example, a
         // sapling at x = 100 with feature origin x = 2 gives -98.
         final var buffer = new ChunkBuffer("tree_buffer", 
-                feature.width(), feature.height(), feature.depth(), 
-                -originX + feature.origin()[0] /*Resolve the x origin in relation to the location's x.*/, 
-                -originY + feature.origin()[1],
-                -originZ + feature.origin()[2]);
+                feature.getSizeX(), feature.getHeight(), feature.getSizeZ(), 
+                -originX + feature.getOffsets()[0] /*Resolve the x origin in relation to the location's x.*/, 
+                -originY + feature.getOffsets()[1],
+                -originZ + feature.getOffsets()[2]);
         // Cells the feature leaves untouched stay air. Air is only written onto air below, so
         // those cells never replace terrain.
         buffer.fill(BlockTypes.AIR);
@@ -85,8 +85,8 @@ public final class TreeGrowthListener implements Listener {
             final var fill = BlockTypes.of((block = cache.getBlock()).getType());
             // Jungle logs and wood overwrite whatever is there. Leaves and other states go only
             // into air or cave air, so terrain is not replaced.
-            if (state.isAny(BlockTypes.JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_LOG, BlockTypes.JUNGLE_LOG) || fill == BlockTypes.AIR || fill == BlockTypes.CAVE_AIR) {
-                block.setBlockData(state.getData());
+            if (state.isAnyOf(BlockTypes.JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_LOG, BlockTypes.JUNGLE_LOG) || fill == BlockTypes.AIR || fill == BlockTypes.CAVE_AIR) {
+                block.setBlockData(state.getBlockData());
             }
         });    
     }

@@ -32,7 +32,7 @@ public final class ChunkDataAdapter extends ChunkBuffer {
 
     private boolean setBlock(final BlockState block, int x, int y, int z) {
         if (block == BlockTypes.AIR) { return true; }
-        chunkData.setBlock(x, y, z, block.getData());
+        chunkData.setBlock(x, y, z, block.getBlockData());
         return true;
     }
 
@@ -94,7 +94,7 @@ public final class ChunkDataAdapter extends ChunkBuffer {
         // Air is skipped because fresh chunk data is already air, and the write still reports
         // success.
         if (block == BlockTypes.AIR) { return true; }
-        this.chunkData.setBlock(x, y, z, block.getData());
+        this.chunkData.setBlock(x, y, z, block.getBlockData());
         return true;
     }
 }

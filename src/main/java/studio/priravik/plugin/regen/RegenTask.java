@@ -114,22 +114,22 @@ public final class RegenTask {
                     final var xCoord = -(x << 4); 
                     final var zCoord = -(z << 4);
                     
-                    buffer.setOrigin(xCoord, 0, zCoord);
+                    buffer.setOffset(xCoord, 0, zCoord);
                     try {
                         this.plugin.getServer().getScheduler().runTask(this.plugin, () -> {
-                            final var chunk = world.getChunkAt(buffer.getWorldX() >> 4, buffer.getWorldZ() >> 4);
+                            final var chunk = world.getChunkAt(buffer.getMinX() >> 4, buffer.getMinZ() >> 4);
                             buffer.forEach((value, blockX, blockY, blockZ) -> {
                                 final var state = (BlockState) value;
                                 var bukkitBlock = world.getBlockAt(blockX, blockY, blockZ);
                                 // Identical blocks are skipped. The false flag sets each block
                                 // without applying physics.
-                                if (bukkitBlock.getBlockData().matches(state.getData())) { return; }
-                                bukkitBlock.setBlockData(state.getData(), false);   
+                                if (bukkitBlock.getBlockData().matches(state.getBlockData())) { return; }
+                                bukkitBlock.setBlockData(state.getBlockData(), false);   
                             });
                             for (var xIterator = 0; xIterator < 16; xIterator++) {
                                 for (var zIterator = 0; zIterator < 16; zIterator++) {
-                                    var xPosition = xCoord + xIterator;
-                                    var zPosition = zCoord + zIterator;
+                                    var xPosition = -xCoord + xIterator;
+                                    var zPosition = -zCoord + zIterator;
     
                                     // Legacy worlds store one biome per column. Otherwise the
                                     // column's biome is copied to all 256 heights.

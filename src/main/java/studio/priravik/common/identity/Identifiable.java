@@ -1,0 +1,5 @@
+package studio.priravik.common.identity;
+
+public interface Identifiable {
+    int getId();
+}

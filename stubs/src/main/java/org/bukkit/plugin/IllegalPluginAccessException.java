@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin;
+
+public class IllegalPluginAccessException extends RuntimeException {
+    public IllegalPluginAccessException(String message) { super(message); }
+}

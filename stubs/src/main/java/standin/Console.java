@@ -75,7 +75,6 @@ public final class Console {
             server.getLogger().info("Loading " + name + " v" + desc.getVersion());
             plugin = Class.forName(desc.getMain(), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
             plugin.init(server, desc, loader, new File(root, "plugins/" + name));
-            server.setPlugin(plugin);
             desc.getCommands().forEach((cmd, usage) -> server.registerCommand(new PluginCommand(cmd, usage, plugin)));
             boolean startup = "STARTUP".equalsIgnoreCase(desc.getLoad());
             if (startup) enable();
@@ -119,9 +118,6 @@ public final class Console {
             plugin.setEnabled(false);
         }
     }
-
-    public Server getServer() { return server; }
-    public JavaPlugin getPlugin() { return plugin; }
 
     /** Runs one console line; false after stop. */
     public boolean execute(String line) {

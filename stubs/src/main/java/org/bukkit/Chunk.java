@@ -24,8 +24,6 @@ public class Chunk {
 
     public Block getBlock(int bx, int by, int bz) { return world.getBlockAt(x * 16 + bx, by, z * 16 + bz); }
     public World getWorld() { return world; }
-    public int getX() { return x; }
-    public int getZ() { return z; }
 
     /** Chunks stay in memory, as if saved. */
     public boolean unload() { return true; }

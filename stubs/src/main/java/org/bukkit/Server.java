@@ -4,7 +4,6 @@ package org.bukkit;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,7 +18,6 @@ import java.util.logging.SimpleFormatter;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
@@ -30,7 +28,6 @@ public class Server {
     private final List<World> worlds = new CopyOnWriteArrayList<>();
     private final Map<UUID, Player> players = new ConcurrentHashMap<>();
     private final Map<String, PluginCommand> commands = new ConcurrentHashMap<>();
-    private volatile JavaPlugin plugin;
 
     public Server(PrintStream out) {
         this.out = out;
@@ -62,8 +59,6 @@ public class Server {
     public Logger getLogger() { return logger; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public PluginManager getPluginManager() { return pluginManager; }
-    public JavaPlugin getPlugin() { return plugin; }
-    public void setPlugin(JavaPlugin plugin) { this.plugin = plugin; }
 
     public Player getPlayer(UUID id) { return players.get(id); }
 
@@ -85,7 +80,6 @@ public class Server {
         return null;
     }
 
-    public List<World> getWorlds() { return new ArrayList<>(worlds); }
     public void addWorld(World world) { worlds.add(world); }
 
     public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase(Locale.ROOT)); }

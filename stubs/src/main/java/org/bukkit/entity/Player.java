@@ -32,7 +32,6 @@ public class Player implements CommandSender {
     public void teleport(Location to) { location = to.clone(); }
     public boolean isOnline() { return online; }
     public void setOnline(boolean online) { this.online = online; }
-    public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
     public void addPermission(String permission) { permissions.add(permission); }
     @Override public boolean hasPermission(String permission) { return op || permissions.contains(permission); }

@@ -16,7 +16,8 @@ public final class NoiseBiomeSource implements BiomeSource {
     private double[][] cache;
     private boolean[][] cacheFilled;
 
-    private NoiseBiomeSource(long seed, List octaveAmplitudes, boolean peaked) {
+    public NoiseBiomeSource(long seed, List octaveAmplitudes, boolean peaked) {
+        this();
         if (octaveAmplitudes == null) {
             throw new NullPointerException();
         }
@@ -51,7 +52,7 @@ public final class NoiseBiomeSource implements BiomeSource {
         return seed;
     }
 
-    public NoiseBiomeSource() {
+    private NoiseBiomeSource() {
         cache = new double[16][16];
         cacheFilled = new boolean[16][16];
     }

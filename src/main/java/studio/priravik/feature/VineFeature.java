@@ -66,9 +66,8 @@ final class VineFeature implements Feature {
             if (allowedBlocks.contains(buffer.getBlock(x, vy, z))) {
                 buffer.setBlock(block, x, vy, z);
             } else {
-                // This return also ends the method, so when the downward pass is blocked, the
-                // upward pass never runs.
-                return;
+                // Only the downward pass ends here; the upward pass still runs.
+                break;
             }
         }
 

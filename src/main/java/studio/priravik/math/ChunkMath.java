@@ -11,9 +11,4 @@ public final class ChunkMath {
     public static double length(double x, double y, double z) {
         return Math.sqrt(x * x + y * y + z * z);
     }
-
-    /** The 16-block section that y lies in: 0 to 15 give 0, 16 gives 1, -1 gives -1. */
-    public static int toChunkY(int y) {
-        return y >> 4;
-    }
 }

@@ -30,40 +30,40 @@ public final class BlockPos {
         this.blockZ = position.blockZ;
     }
     
-    private BlockPos copy(){
+    public final BlockPos copy(){
         return new BlockPos(this);
     }
     
-    private BlockPos translate(int x, int y, int z){
+    public final BlockPos translate(int x, int y, int z){
         blockX += x;
         blockY += y;
         blockZ += z;
         return this;
     }
     
-    private int getBlockX(){
+    public final int getBlockX(){
         return blockX;
     }
     
-    private int getBlockY(){
+    public final int getBlockY(){
         return blockY;
     }
     
-    private int getBlockZ(){
+    public final int getBlockZ(){
         return blockZ;
     }
     
-    private BlockPos addBlockX(int x){
+    public final BlockPos addBlockX(int x){
         this.blockX += x;
         return this;
     }
     
-    private BlockPos addBlockY(int y){
+    public final BlockPos addBlockY(int y){
         this.blockY += y;
         return this;
     }
 
-    private BlockPos addBlockZ(int z){
+    public final BlockPos addBlockZ(int z){
         this.blockZ += z;
         return this;
     }
@@ -71,7 +71,7 @@ public final class BlockPos {
     /**
      * Passes the three block coordinates unchanged to a ChunkLocation in the given world.
      */
-    private ChunkLocation toLocation(World world){
+    public final ChunkLocation toLocation(World world){
         return new ChunkLocation(world,blockX,blockY,blockZ);
     }
     

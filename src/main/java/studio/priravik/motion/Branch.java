@@ -172,9 +172,8 @@ public final class Branch extends Drifter{
         duplicate.jitterRange = jitterRange.copy();
         duplicate.decay = decay.copy();
         duplicate.bounds = bounds.clone();
-        // jitter is shared with the original, while the other vectors and arrays are copied.
         // random is shared, so both branches draw from one sequence.
-        duplicate.jitter = jitter;
+        duplicate.jitter = jitter.copy();
         duplicate.stepCount = stepCount;
         duplicate.maxConsistency = maxConsistency;
         duplicate.nextChange = nextChange;

@@ -16,16 +16,16 @@ public final class ChunkBounds {
             maxX = ((x+cS)-(x+cS)%cS) + mX;
             minX = (x-x%cS) + mX;
         }else{
-            maxX = (x-x%cS) + mX;
-            minX = (x-cS-(x-cS)%cS) + mX;
+            maxX = ((x+cS)-Math.floorMod(x+cS, cS)) + mX;
+            minX = (x-Math.floorMod(x, cS)) + mX;
         }
 
         if(z>=0){
             maxZ = ((z+cS)-(z+cS)%cS) + mY;
             minZ = (z-z%cS) + mY;
         }else{
-            maxZ = (z-z%cS) + mY;
-            minZ = (z-cS-(z-cS)%cS) + mY;
+            maxZ = ((z+cS)-Math.floorMod(z+cS, cS)) + mY;
+            minZ = (z-Math.floorMod(z, cS)) + mY;
         }
     }
     

@@ -64,11 +64,13 @@ public final class Plugin extends JavaPlugin {
         }
 
         boolean printStatistics = pluginConfiguration.getBoolean("print-statistics.enabled", false);
-        // The interval is used as a modulus, so it must not be zero when statistics are enabled.
+        // The interval is used as a modulus, so statistics are left off when it is zero.
         // With 200, every 200th sample is logged.
         int interval = pluginConfiguration.getInt("print-statistics.interval", 200);
         DecimalFormat format = new DecimalFormat("#.###");
-        if (printStatistics) {
+        if (printStatistics && interval == 0) {
+            this.getLogger().log(Level.WARNING, "Invalid config value at 'print-statistics.interval', ignoring statistics. ");
+        } else if (printStatistics) {
             // Logs generation timings every 'interval' sampled chunks; times arrive in nanoseconds
             this.generatorController.setStatisticsListener((chunkX, chunkZ, sampleSize, chunkTime, averageTime) -> {
                 if (sampleSize % interval == 0) {

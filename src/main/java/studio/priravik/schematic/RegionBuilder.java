@@ -5,7 +5,6 @@ import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 
 import studio.priravik.buffer.ChunkBuffer;
-import studio.priravik.math.ChunkMath;
 
 public final class RegionBuilder {
 
@@ -46,14 +45,10 @@ public final class RegionBuilder {
         int blockMaxY = Math.max(blockAY, blockBY);
         int blockMaxZ = Math.max(blockAZ, blockBZ);
 
-        // Height is measured in ChunkMath.toChunkY units, not blocks.
-        int chunkMinY = ChunkMath.toChunkY(blockMinY);
-        int chunkMaxY = ChunkMath.toChunkY(blockMaxY);
-
         // buffer that holds the blocks of the selected area
         ChunkBuffer region = new ChunkBuffer("c",
-                blockMaxX - blockMinX, chunkMaxY - chunkMinY, blockMaxZ - blockMinZ,
-                -blockMinX, -chunkMinY, -blockMinZ);
+                blockMaxX - blockMinX, blockMaxY - blockMinY, blockMaxZ - blockMinZ,
+                -blockMinX, -blockMinY, -blockMinZ);
 
         // Copies each block's current data from the world into the buffer at the same coordinates.
         region.forEach((data, x, y, z) -> region.set(world.getBlockAt(x, y, z).getBlockData(), x, y, z));
@@ -118,13 +113,10 @@ public final class RegionBuilder {
         int blockMaxY = Math.max(blockAY, blockBY);
         int blockMaxZ = Math.max(blockAZ, blockBZ);
 
-        int chunkMinY = ChunkMath.toChunkY(blockMinY);
-        int chunkMaxY = ChunkMath.toChunkY(blockMaxY);
-
         // buffer that holds the blocks of the selected area
         ChunkBuffer region = new ChunkBuffer("c",
-                blockMaxX - blockMinX, chunkMaxY - chunkMinY, blockMaxZ - blockMinZ,
-                -blockMinX, -chunkMinY, -blockMinZ);
+                blockMaxX - blockMinX, blockMaxY - blockMinY, blockMaxZ - blockMinZ,
+                -blockMinX, -blockMinY, -blockMinZ);
 
         region.forEach((data, x, y, z) -> region.set(world.getBlockAt(x, y, z).getBlockData(), x, y, z));
 

@@ -72,4 +72,15 @@ class WeightedRandomFeatureTest {
             if (y != 8 && y != 9 && y != 10) { assertSame(BlockTypes.AIR, column[y], "y " + y + " " + Arrays.toString(column)); }
         }
     }
+
+    @Test void aColumnBlockedOnItsWayDownStillGrowsUp() {
+        final ChunkBuffer buffer = new ChunkBuffer("column", 1, 20, 1, 0, 0, 0);
+        buffer.fill(BlockTypes.AIR);
+        buffer.setBlock(BlockTypes.COBWEB, 0, 8, 0);
+        // Length 4; the column itself may be grown through, so the upward pass goes past the start.
+        new VineFeature(7, 4, 1, Set.of(BlockTypes.AIR, BlockTypes.VINE_WEST), BlockTypes.VINE_WEST, 4, new int[3], Placements.defaultPlacement(), "vine")
+            .place(buffer, 0, 10, 0);
+        for (int y = 9; y <= 13; y++) { assertSame(BlockTypes.VINE_WEST, buffer.get(0, y, 0), "y " + y); }
+        assertSame(BlockTypes.AIR, buffer.get(0, 14, 0));
+    }
 }

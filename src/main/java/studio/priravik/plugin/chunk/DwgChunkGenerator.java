@@ -46,19 +46,20 @@ public final class DwgChunkGenerator extends ChunkGenerator {
         if (world == null || random == null || biomeGrid == null) { throw new NullPointerException(); }
         try {
             lock.acquireUninterruptibly();
-            if (!worldManager.hasGenerator(world.getName())) {
-                // The first chunk requested for a world registers a source seeded from that
-                // world's seed.
-                var fixedSource = new FixedBiomeSource(world.getSeed(), features, multiChunk);
-                worldManager.register(world.getName(), fixedSource);
-            }
-            lock.release();
+            try {
+                if (!worldManager.hasGenerator(world.getName())) {
+                    // The first chunk requested for a world registers a source seeded from that
+                    // world's seed.
+                    var fixedSource = new FixedBiomeSource(world.getSeed(), features, multiChunk);
+                    worldManager.register(world.getName(), fixedSource);
+                }
+            } finally { lock.release(); }
             
             final var chunkData = createChunkData(world);
             final var buffer = new ChunkDataAdapter(chunkData);
             this.worldManager.generate(world.getName(), xOffset, zOffset, buffer, biomeGrid);
             return chunkData;
-        } catch (Exception ex) { return createChunkData(world); }
+        } catch (Exception ex) { throw new IllegalStateException("could not generate chunk " + xOffset + ", " + zOffset + " of " + world.getName(), ex); }
     }
 
     @Override public final List getDefaultPopulators(World world) {

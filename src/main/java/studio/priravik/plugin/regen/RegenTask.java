@@ -108,7 +108,7 @@ public final class RegenTask {
                     semaphore.acquireUninterruptibly();
                     final var buffer = new ChunkBuffer("generated_chunk_" + x + "_" + z, 16, 256, 16, 0, 0, 0);
                     final var biomeGrid = new BiomeMap();
-                    this.worldManager.generate(world.getName(), x, z, buffer, biomeGrid);
+                    try { this.worldManager.generate(world.getName(), x, z, buffer, biomeGrid); } catch (RuntimeException ex) { lock.release(); throw ex; }
                     // A negated chunk base makes forEach report world coordinates. For example,
                     // chunk x = 3 gives -48, and the blocks are x 48 to 63.
                     final var xCoord = -(x << 4); 
@@ -147,7 +147,7 @@ public final class RegenTask {
                             semaphore.release();
                             chunk.unload();
                         });
-                    } catch (IllegalPluginAccessException ex) { return; }
+                    } catch (IllegalPluginAccessException ex) { lock.release(); return; }
                     // A progress message is sent every 32 chunks.
                     if (count % 32 == 0) {
                     	config.send(player,

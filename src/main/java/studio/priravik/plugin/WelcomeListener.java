@@ -13,12 +13,12 @@ import org.lib.common.util.Messenger;
  */
 public final class WelcomeListener implements Listener {
     
-    private Messenger config;
+    private Messenger chat;
     private Plugin plugin;
     
-    public WelcomeListener(Plugin plugin, Messenger config) {
-        if (config == null) { throw new NullPointerException(); }
-        this.config = config;
+    public WelcomeListener(Plugin plugin, Messenger chat) {
+        if (chat == null) { throw new NullPointerException(); }
+        this.chat = chat;
         
         this.plugin = plugin;
     }
@@ -30,14 +30,14 @@ public final class WelcomeListener implements Listener {
         Bukkit.getScheduler().runTaskLater(plugin, ()->{
             // The player may have left during the delay, and then nothing is sent.
             if (!e.getPlayer().isOnline()) { return; }
-            config.send(e.getPlayer(), 
-                    "This server uses " + config.highlight + "Mira's World Generator " + plugin.getDescription().getVersion() + 
-                    config.plain + ". Enter " + config.highlight + "/dwg " + config.plain + "to find out more.");
+            chat.send(e.getPlayer(), 
+                    "This server uses " + chat.highlight + "Mira's World Generator " + plugin.getDescription().getVersion() + 
+                    chat.plain + ". Enter " + chat.highlight + "/dwg " + chat.plain + "to find out more.");
         }, 300l);
     }
     
     /**
-     * This constructor leaves plugin and config null.
+     * This constructor leaves plugin and chat null.
      */
     public WelcomeListener() {}
     

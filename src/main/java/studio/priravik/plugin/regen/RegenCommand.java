@@ -25,7 +25,7 @@ public final class RegenCommand implements CommandExecutor {
 
     private final String[] helpLines;
     private final String[] regenHelpLines;
-    private Messenger config;
+    private Messenger chat;
     private WorldManager worldManager;
     private Plugin plugin;
     private Map pointsA; 
@@ -34,20 +34,20 @@ public final class RegenCommand implements CommandExecutor {
     /**
      * Creates a new instance of the utility command class.
      */
-    public RegenCommand(Plugin plugin, Messenger config, WorldManager worldManager) {
-        if (config == null || worldManager == null) { throw new NullPointerException(); }
+    public RegenCommand(Plugin plugin, Messenger chat, WorldManager worldManager) {
+        if (chat == null || worldManager == null) { throw new NullPointerException(); }
         this.worldManager = worldManager;
         this.pointsA = new HashMap();
         this.pointsB = new HashMap();
-        this.config = config;
+        this.chat = chat;
         this.plugin = plugin;
         
         // Populate the help message.
         this.helpLines = new String[10];
-        helpLines[0] = config.highlight + "Mira's World Generator";
-        helpLines[1] = config.highlight + "Oasis Desert Demo [Version " + plugin.getDescription().getVersion() + "]";
-        helpLines[2] = config.highlight + "(c) 2020 Mira Solberg. All rights reserved.";
-        helpLines[3] = config.highlight + "Contact: contact@worldgen.example";
+        helpLines[0] = chat.highlight + "Mira's World Generator";
+        helpLines[1] = chat.highlight + "Oasis Desert Demo [Version " + plugin.getDescription().getVersion() + "]";
+        helpLines[2] = chat.highlight + "(c) 2020 Mira Solberg. All rights reserved.";
+        helpLines[3] = chat.highlight + "Contact: contact@worldgen.example";
         helpLines[4] = "This terrain is a demonstration of a much larger project to which you can contribute and follow on my Patreon (link below).";
         helpLines[5] = "This plugin generates an infinite desert with occasional oasis jungles. The overgrown jungles are made up of plants which are grown" + 
                 " individually in real time as the world generates, and are hydrated by the desert's underground rivers. This means that every tree is unique," + 
@@ -57,15 +57,15 @@ public final class RegenCommand implements CommandExecutor {
                 " I go in more depth on my Patreon page's intro (you don't have to pay)." + 
                 " The development process is extremely time consuming and I sadly can't afford to develop this by myself." + 
                 " This is why I opened a Patreon page for those who are really interested in the future of this project and want to support it's development.";
-        helpLines[7] = config.highlight + "Larger project on my Patreon link:";
-        helpLines[8] = config.highlight + "https://patreon.example/miraworldgen";
-        helpLines[9] = config.highlight + "https://spigot.example/members/mira.1000/";
+        helpLines[7] = chat.highlight + "Larger project on my Patreon link:";
+        helpLines[8] = chat.highlight + "https://patreon.example/miraworldgen";
+        helpLines[9] = chat.highlight + "https://spigot.example/members/mira.1000/";
         regenHelpLines = new String[3];
-        regenHelpLines[0] = config.highlight + "Mira's World Generator Help";
-        regenHelpLines[1] = config.highlight + "Regeneration Commands";
+        regenHelpLines[0] = chat.highlight + "Mira's World Generator Help";
+        regenHelpLines[1] = chat.highlight + "Regeneration Commands";
         regenHelpLines[2] = "DWG allows for regeneration of chunks. This feature works in worlds that use DWG. To use this feature select an area using " + 
-                config.highlight + "/dwg [a/b] " + config.plain +
-                "then use " + config.highlight + "/dwg regen " + config.plain +
+                chat.highlight + "/dwg [a/b] " + chat.plain +
+                "then use " + chat.highlight + "/dwg regen " + chat.plain +
                 "to start the regeneration process. The process is slow to allow Minecraft to process the lighting as the chunks come in.";
     }
 
@@ -85,7 +85,7 @@ public final class RegenCommand implements CommandExecutor {
             // entries are not removed here, so they outlive a regeneration.
             pointsA.put(player.getUniqueId(), location0);
             
-            config.send(player, "Location 'a' saved.");
+            chat.send(player, "Location 'a' saved.");
             return true;
         }
 
@@ -96,15 +96,15 @@ public final class RegenCommand implements CommandExecutor {
             var location0 = new WorldPoint(worldId, blockX, player.getLocation().getBlockZ());
             pointsB.put(player.getUniqueId(), location0);
             
-            config.send(player, "Location 'b' saved.");
+            chat.send(player, "Location 'b' saved.");
             return true;
         }
 
         if (args.length == 1 && args[0].equals("regen")) {
             var uid = player.getUniqueId();
             if (!pointsA.containsKey(uid) || !pointsB.containsKey(uid)) {
-            	config.send(player, 
-            			"Both locations 'a' and 'b' must be set using " + config.highlight + "/dwg [a/b]");
+            	chat.send(player, 
+            			"Both locations 'a' and 'b' must be set using " + chat.highlight + "/dwg [a/b]");
                 return true;
             }
             final var locationA = (WorldPoint) pointsA.get(uid);
@@ -113,24 +113,24 @@ public final class RegenCommand implements CommandExecutor {
             // RegenTask also rejects points in different worlds, throwing
             // IllegalArgumentException; checking here gives the player a message instead.
             if (!locationA.worldId.equals(locationB.worldId)) {
-            	config.send(player, 
+            	chat.send(player, 
             			"Both locations 'a' and 'b' must be inside the same world.");
                 return true;
             }
             // Permission is checked inside RegenTask.run, not when selecting points. run returns
             // as soon as the async work is scheduled.
-            new RegenTask(this.plugin, uid, locationA, locationB, worldManager, config).run();
+            new RegenTask(this.plugin, uid, locationA, locationB, worldManager, chat).run();
             return true;
         }
 
         // Only "help" ignores case; "a", "b" and "regen" must match exactly.
         if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
-            config.send(player, regenHelpLines);
+            chat.send(player, regenHelpLines);
             return true;
         }
         
         // Any other input, including no arguments or several, shows the general help.
-        config.send(player, helpLines);
+        chat.send(player, helpLines);
         return true;
     }
 }

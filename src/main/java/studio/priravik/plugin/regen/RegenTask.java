@@ -22,7 +22,7 @@ import studio.priravik.world.generation.WorldManager;
  */
 public final class RegenTask {
 
-    private Messenger config;
+    private Messenger chat;
     private JavaPlugin plugin;
     private WorldManager worldManager;
     private UUID playerId;
@@ -38,16 +38,16 @@ public final class RegenTask {
     /**
      * Creates a new regen task which can be ran to completion.
      */
-    public RegenTask(JavaPlugin plugin, UUID playerId, WorldPoint pointA, WorldPoint pointB, WorldManager worldManager, Messenger config) {
-        if (plugin == null || playerId == null || pointA == null || pointB == null || worldManager == null || config == null) { 
-        	throw new NullPointerException(plugin + " " + playerId + " " + pointA + " " + pointB + " " + worldManager + " " + config); }
+    public RegenTask(JavaPlugin plugin, UUID playerId, WorldPoint pointA, WorldPoint pointB, WorldManager worldManager, Messenger chat) {
+        if (plugin == null || playerId == null || pointA == null || pointB == null || worldManager == null || chat == null) { 
+        	throw new NullPointerException(plugin + " " + playerId + " " + pointA + " " + pointB + " " + worldManager + " " + chat); }
         if (!pointA.worldId.equals(pointB.worldId)) { throw new IllegalArgumentException("locations in different worlds"); }
         this.worldManager = worldManager;
         this.playerId = playerId;
         this.plugin = plugin;
         this.pointA = pointA;
         this.pointB = pointB;
-        this.config = config;
+        this.chat = chat;
     }
 
     /**
@@ -58,7 +58,7 @@ public final class RegenTask {
         // If the player went offline, nothing happens and no message is sent.
         if ((player = plugin.getServer().getPlayer(playerId)) == null) { return; }
         if (!player.hasPermission("dwg_oasisdesert.command.regen")) {
-        	config.send(player, 
+        	chat.send(player, 
         			"Not enough permissions.");
             return;
         }
@@ -67,7 +67,7 @@ public final class RegenTask {
         if ((world = this.plugin.getServer().getWorld(pointA.worldId)) == null) { return; }
         
         if (!this.worldManager.hasGenerator(world.getName())) {
-            config.send(player, "The default world generator of " + config.highlight + world.getName() + " is not DWG, " + config.plain + "cannot regenerate. ");
+            chat.send(player, "The default world generator of " + chat.highlight + world.getName() + " is not DWG, " + chat.plain + "cannot regenerate. ");
             return;
         }
 
@@ -150,15 +150,15 @@ public final class RegenTask {
                     } catch (IllegalPluginAccessException ex) { lock.release(); return; }
                     // A progress message is sent every 32 chunks.
                     if (count % 32 == 0) {
-                    	config.send(player,
-                                "Generated " + config.highlight + count + config.plain + " chunks.");
+                    	chat.send(player,
+                                "Generated " + chat.highlight + count + chat.plain + " chunks.");
                     }
                     try { TimeUnit.MILLISECONDS.sleep(cycleCatch); } catch (InterruptedException ex) {};
                 }
             }
             lock.release();
             // The last chunk may still be waiting on the main thread when this message is sent.
-            config.send(player, config.highlight + "Done " + config.plain + "regenerating the area.");
+            chat.send(player, chat.highlight + "Done " + chat.plain + "regenerating the area.");
         });
     }
 }

@@ -128,10 +128,9 @@ public final class RegionBuilder {
      */
     private void fillRegion(Location location) {
         ChunkBuffer region;
-        Location location0;
 
         // Throws NullPointerException if no buffer is held or the location is null.
-        if ((region = this.region) == null || (location0 = location) == null) {
+        if ((region = this.region) == null || location == null) {
             throw new NullPointerException();
         }
 
@@ -141,7 +140,7 @@ public final class RegionBuilder {
             throw new IllegalArgumentException("world cannot be null");
         }
 
-        region.setOffset(-location0.getBlockX(), -location0.getBlockY(), -location0.getBlockZ());
+        region.setOffset(-location.getBlockX(), -location.getBlockY(), -location.getBlockZ());
 
         region.forEach((data, x, y, z) -> {
             if (y < 0 || y > 255) {

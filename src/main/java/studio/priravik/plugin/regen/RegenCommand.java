@@ -78,12 +78,11 @@ public final class RegenCommand implements CommandExecutor {
         if (args.length == 1 && args[0].equals("a")) {
             final var worldId = player.getLocation().getWorld().getUID();
             final double blockX = player.getLocation().getBlockX();
-            player.getLocation().getBlockY();
             // The point keeps the world id and the block x and z; the height is not stored.
-            var location0 = new WorldPoint(worldId, blockX, player.getLocation().getBlockZ());
+            var point = new WorldPoint(worldId, blockX, player.getLocation().getBlockZ());
             // Selections are keyed by player UUID. A new selection replaces the old one, and
             // entries are not removed here, so they outlive a regeneration.
-            pointsA.put(player.getUniqueId(), location0);
+            pointsA.put(player.getUniqueId(), point);
             
             chat.send(player, "Location 'a' saved.");
             return true;
@@ -92,9 +91,8 @@ public final class RegenCommand implements CommandExecutor {
         if (args.length == 1 && args[0].equals("b")) {
             final var worldId = player.getLocation().getWorld().getUID();
             final double blockX = player.getLocation().getBlockX();
-            player.getLocation().getBlockY();
-            var location0 = new WorldPoint(worldId, blockX, player.getLocation().getBlockZ());
-            pointsB.put(player.getUniqueId(), location0);
+            var point = new WorldPoint(worldId, blockX, player.getLocation().getBlockZ());
+            pointsB.put(player.getUniqueId(), point);
             
             chat.send(player, "Location 'b' saved.");
             return true;

@@ -95,13 +95,13 @@ public final class RegenTask {
             // This figure only selects the pause. For chunks 0 to 10 on both axes it is 10 × 10 =
             // 100, giving 5 ms.
             var total = (xHigh - xLow) * (zHigh - zLow);
-            int cycleCatch = 0;
+            int pauseMillis = 0;
             // The pause in milliseconds after each chunk grows with the area: none up to 50, then
             // 5, 20, 200 and 400.
-            if (total > 50) { cycleCatch = 5; }
-            if (total > 100) { cycleCatch = 20; }
-            if (total > 200) { cycleCatch = 200; }
-            if (total > 400) { cycleCatch = 400; }
+            if (total > 50) { pauseMillis = 5; }
+            if (total > 100) { pauseMillis = 20; }
+            if (total > 200) { pauseMillis = 200; }
+            if (total > 400) { pauseMillis = 400; }
             for (var x = xLow; x <= xHigh; x++) {
                 for (var z = zLow; z <= zHigh; z++) {
                     count++;
@@ -153,7 +153,7 @@ public final class RegenTask {
                     	chat.send(player,
                                 "Generated " + chat.highlight + count + chat.plain + " chunks.");
                     }
-                    try { TimeUnit.MILLISECONDS.sleep(cycleCatch); } catch (InterruptedException ex) {};
+                    try { TimeUnit.MILLISECONDS.sleep(pauseMillis); } catch (InterruptedException ex) {};
                 }
             }
             lock.release();

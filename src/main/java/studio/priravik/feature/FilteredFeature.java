@@ -1,6 +1,5 @@
 package studio.priravik.feature;
 
-import studio.priravik.block.BlockState;
 import studio.priravik.buffer.ChunkBuffer;
 import studio.priravik.generation.feature.Feature;
 import studio.priravik.generation.feature.Placement;
@@ -42,7 +41,7 @@ final class FilteredFeature implements Feature {
             // Clipping happens per cell, so the rest of a partly outside region is still written.
             if (!buffer.isInside(rx, ry, rz)) return;
 
-            buffer.setBlock((BlockState)state, rx, ry, rz);
+            buffer.setBlock(state, rx, ry, rz);
         });
     }
 

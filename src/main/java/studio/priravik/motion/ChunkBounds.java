@@ -7,25 +7,25 @@ public final class ChunkBounds {
                     minX,
                     maxX;
     
-    // Snaps x and z to the surrounding cell of size cS and shifts the cell by the given offsets.
-    private ChunkBounds(int x, int z, int mX, int mY, int cS){
+    // Snaps x and z to the surrounding cell of size cellSize and shifts the cell by the given offsets.
+    private ChunkBounds(int x, int z, int shiftX, int shiftZ, int cellSize){
         
-        // With cS 16, x 5 gives 0 to 16 and x -5 gives -16 to 0, before mX is added. mY shifts the
-        // z bounds. A cS of 0 throws ArithmeticException.
+        // With cellSize 16, x 5 gives 0 to 16 and x -5 gives -16 to 0, before shiftX is added.
+        // shiftZ shifts the z bounds. A cellSize of 0 throws ArithmeticException.
         if(x>=0){
-            maxX = ((x+cS)-(x+cS)%cS) + mX;
-            minX = (x-x%cS) + mX;
+            maxX = ((x+cellSize)-(x+cellSize)%cellSize) + shiftX;
+            minX = (x-x%cellSize) + shiftX;
         }else{
-            maxX = ((x+cS)-Math.floorMod(x+cS, cS)) + mX;
-            minX = (x-Math.floorMod(x, cS)) + mX;
+            maxX = ((x+cellSize)-Math.floorMod(x+cellSize, cellSize)) + shiftX;
+            minX = (x-Math.floorMod(x, cellSize)) + shiftX;
         }
 
         if(z>=0){
-            maxZ = ((z+cS)-(z+cS)%cS) + mY;
-            minZ = (z-z%cS) + mY;
+            maxZ = ((z+cellSize)-(z+cellSize)%cellSize) + shiftZ;
+            minZ = (z-z%cellSize) + shiftZ;
         }else{
-            maxZ = ((z+cS)-Math.floorMod(z+cS, cS)) + mY;
-            minZ = (z-Math.floorMod(z, cS)) + mY;
+            maxZ = ((z+cellSize)-Math.floorMod(z+cellSize, cellSize)) + shiftZ;
+            minZ = (z-Math.floorMod(z, cellSize)) + shiftZ;
         }
     }
     

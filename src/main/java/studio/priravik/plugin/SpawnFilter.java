@@ -11,6 +11,5 @@ public final class SpawnFilter implements Listener {
         final var entity = e.getEntity();
         // Spawns of anything other than an ender signal return here and leave the event untouched.
         if (!(entity instanceof EnderSignal)) return;
-        final var s = (EnderSignal) e.getEntity();
     }
 }

@@ -43,6 +43,5 @@ public final class WelcomeListener implements Listener {
     
     @EventHandler private static void ignoreEnderSignal(EntitySpawnEvent e) {
         if (!(e.getEntity() instanceof EnderSignal)) return;
-        EnderSignal entity = (EnderSignal) e.getEntity();
     }
 }

@@ -51,8 +51,8 @@ public final class ChunkLocation extends Location {
      */
     private ChunkLocation moveToChunkX(final int chunkX) {
 
-        int unsign = chunkX - getChunkX();
-        int blocks = unsign << 4;
+        int chunks = chunkX - getChunkX();
+        int blocks = chunks << 4;
 
         setX(getX() + blocks);
 
@@ -60,8 +60,8 @@ public final class ChunkLocation extends Location {
     }
 
     private ChunkLocation moveToChunkZ(final int chunkZ) {
-        int unsign = chunkZ - getChunkZ();
-        int blocks = unsign << 4;
+        int chunks = chunkZ - getChunkZ();
+        int blocks = chunks << 4;
 
         setZ(getZ() + blocks);
 

@@ -41,7 +41,7 @@ public final class TaskScheduler {
             throw new NullPointerException();
         }
 
-        BukkitTask task = Bukkit.getScheduler().runTaskTimer(this.plugin, target, 0L, (long) period);
+        BukkitTask task = Bukkit.getScheduler().runTaskTimer(this.plugin, target, 0L, period);
         this.globalTasks.add(task);
     }
 
@@ -172,9 +172,8 @@ public final class TaskScheduler {
         List<BukkitTask> toRemove = new LinkedList<>();
 
         for (BukkitTask task : tasks ) {
-            BukkitTask t;
-            if ((t = task).isCancelled()) {
-                toRemove.add(t);
+            if (task.isCancelled()) {
+                toRemove.add(task);
             }
         }
 

@@ -31,7 +31,7 @@ public final class Stopwatch {
     public final double averageNanos() {
         // Returns 0 before any lap is completed, which avoids dividing by zero.
         if (laps == 0) return 0;
-        return (double) totalNanos / (double)laps;
+        return (double) totalNanos / laps;
     }
 
     public final long getLaps() {

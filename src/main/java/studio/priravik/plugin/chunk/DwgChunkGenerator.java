@@ -64,8 +64,7 @@ public final class DwgChunkGenerator extends ChunkGenerator {
 
     @Override public final List getDefaultPopulators(World world) {
         // Returns a copy, so changes made by the caller do not touch this generator's list.
-        final var list = new ArrayList(this.populators);
-        return list;
+        return new ArrayList(this.populators);
     }
 
     @Override public final boolean isParallelCapable() {

@@ -77,17 +77,17 @@ public final class SmallJungleTreeFeature implements Feature {
     public static Feature seaGrass(Placement placement) {
         if (placement == null) throw new NullPointerException();
 
-        ChunkBuffer mushroom = new ChunkBuffer("sea_grass_prop", 1, 1, 1, 0, 0, 0);
-        mushroom.setBlock(BlockTypes.SEAGRASS, 0, 0, 0);
-        return createProp("sea_grass_prop", mushroom, placement);
+        ChunkBuffer prop = new ChunkBuffer("sea_grass_prop", 1, 1, 1, 0, 0, 0);
+        prop.setBlock(BlockTypes.SEAGRASS, 0, 0, 0);
+        return createProp("sea_grass_prop", prop, placement);
     }
 
     public static Feature cobweb(Placement placement) {
         if (placement == null) throw new NullPointerException();
 
-        ChunkBuffer mushroom = new ChunkBuffer("cobweb_prop", 1, 1, 1, 0, 0, 0);
-        mushroom.setBlock(BlockTypes.COBWEB, 0, 0, 0);
-        return createProp("cobweb_prop", mushroom, placement);
+        ChunkBuffer prop = new ChunkBuffer("cobweb_prop", 1, 1, 1, 0, 0, 0);
+        prop.setBlock(BlockTypes.COBWEB, 0, 0, 0);
+        return createProp("cobweb_prop", prop, placement);
     }
 
     /**
@@ -235,11 +235,10 @@ public final class SmallJungleTreeFeature implements Feature {
             Branch rootBranch = new Branch(localRandom, direction, delta, 0.5D, x + branchingX, y + 0.0D, z + branchingZ, 3, 6);
             rootBranch.setDecay(widening);
             rootBranch.clampDouble(0.0D, 0.7D, 0.0D);
-            double count;
-            count = 1.7D + localRandom.nextDouble() * 0.2D;
+            double radius = 1.7D + localRandom.nextDouble() * 0.2D;
             // The loop below only ends once the first radius is 1.62 or less. The 1.7 to 1.9 start
             // must therefore stay above that, and step() must shrink it.
-            rootBranch.setValuesAndMultipliers(new double[] { count }, new double[] { 0.99D });
+            rootBranch.setValuesAndMultipliers(new double[] { radius }, new double[] { 0.99D });
             LinkedList toPlace = new LinkedList();
             toPlace.add(rootBranch);
             // The first branch comes off the queue at once, so the queue only ever holds split-off
@@ -253,19 +252,17 @@ public final class SmallJungleTreeFeature implements Feature {
                     Branch branch = current.copyBranch();
                     branch.randomizeDirection(0.5D, 0.5D);
                     branch.setConsistency(3, 8);
-                    Vector3d delta2 = new Vector3d(0.09D, 0.09D, 0.09D);
                     double[] radii = branch.getValues();
                     radii[0] = radii[0] * 0.8D;
                     branch.setValuesAndMultipliers(radii, branch.getMultipliers());
                     toPlace.addLast(branch);
                 }
                 // The blob radius is half the branch radius; for example, 1.8 gives 0.9.
-                double currentRadius = current.getValues()[0] / 2.0D;
                 double
                     branchX = current.getOffsetX(),
                     branchY = current.getOffsetY(),
                     branchZ = current.getOffsetZ(),
-                    branchRadius = currentRadius;
+                    branchRadius = current.getValues()[0] / 2.0D;
                 // Wood forms the shell, moss the noisy outer skin and log the core. See placeBlob
                 // for the shell thicknesses.
                 placeBlob(buffer, BlockTypes.JUNGLE_WOOD, BlockTypes.MOSS_BLOCK, BlockTypes.JUNGLE_LOG, branchX, branchY, branchZ, branchRadius);
@@ -343,9 +340,8 @@ public final class SmallJungleTreeFeature implements Feature {
             Branch rootBranch = new Branch(localRandom, direction, delta, 0.5D, x + branchingX, y + 0.0D, z + branchingZ, 3, 8);
             rootBranch.setDecay(widening);
             rootBranch.clampDouble(1.0D, 0.0D, 0.0D);
-            double count;
-            count = 3.0D + localRandom.nextDouble() * 3.0D;
-            rootBranch.setValuesAndMultipliers(new double[] { count }, new double[] { 0.98D });
+            double radius = 3.0D + localRandom.nextDouble() * 3.0D;
+            rootBranch.setValuesAndMultipliers(new double[] { radius }, new double[] { 0.98D });
             LinkedList toPlace = new LinkedList();
             toPlace.add(rootBranch);
             Branch current = (Branch)toPlace.removeFirst();
@@ -355,18 +351,16 @@ public final class SmallJungleTreeFeature implements Feature {
                     Branch branch = current.copyBranch();
                     branch.randomizeDirection(0.5D, 0.5D);
                     branch.setConsistency(3, 8);
-                    Vector3d delta2 = new Vector3d(0.09D, 0.09D, 0.09D);
                     double[] radii = branch.getValues();
                     radii[0] = radii[0] * 0.8D;
                     branch.setValuesAndMultipliers(radii, branch.getMultipliers());
                     toPlace.addLast(branch);
                 }
-                double currentRadius = current.getValues()[0] / 2.0D;
                 double
                     branchX = current.getOffsetX(),
                     branchY = current.getOffsetY(),
                     branchZ = current.getOffsetZ(),
-                    branchRadius = currentRadius;
+                    branchRadius = current.getValues()[0] / 2.0D;
                 placeBlob(buffer, BlockTypes.JUNGLE_WOOD, BlockTypes.MOSS_BLOCK, BlockTypes.JUNGLE_LOG, branchX, branchY, branchZ, branchRadius);
                 current.step();
                 // This loop places no canopy; only the radius test decides when to stop or switch
@@ -386,7 +380,7 @@ public final class SmallJungleTreeFeature implements Feature {
     public final ChunkBuffer sample() {
         // The buffer size must match getSizeX, getHeight and getSizeZ. The tree grows from
         // getOffsets, (5, 7, 5), inside it.
-        ChunkBuffer b = new ChunkBuffer("temp_tree", 10, 30, 10, 0, 0, 0);
+        ChunkBuffer b = new ChunkBuffer("temp_tree", getSizeX(), getHeight(), getSizeZ(), 0, 0, 0);
         b.fill(BlockTypes.AIR);
         int[] offsets = getOffsets();
         place(b, offsets[0], offsets[1], offsets[2]);
@@ -419,19 +413,19 @@ public final class SmallJungleTreeFeature implements Feature {
 
                     if (distance > radius && distance < radius + upsize
                         && buffer.isInside(ox, oy, oz)
-                        && ((BlockState)buffer.getBlock(ox, oy, oz))
+                        && buffer.getBlock(ox, oy, oz)
                             .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                         // Moss is kept only where the noise magnitude is 0.3 or less.
                         if (-Math
                             .abs(
-                                (double)this.noise
-                                    .noise((double)ox, (double)oy, (double)oz,
+                                this.noise
+                                    .noise(ox, oy, oz,
                                         1.9D, 0.5D, true)) + 0.3D < 0.0D) continue;
 
                         buffer.setBlock(outerBlock, ox, oy, oz);
                     } else if (distance <= radius && distance > radius - 1.2D
                         && buffer.isInside(ox, oy, oz)
-                        && !((BlockState)buffer.getBlock(ox, oy, oz)).isAnyOf(innerBlock)) {
+                        && !buffer.getBlock(ox, oy, oz).isAnyOf(innerBlock)) {
                         buffer.setBlock(middleBlock, ox, oy, oz);
                     } else if (distance <= radius - 1.2D) {
                         buffer.setBlock(innerBlock, ox, oy, oz);
@@ -497,7 +491,7 @@ public final class SmallJungleTreeFeature implements Feature {
                     // negative outside it.
                     double
                         canopyDistance = 1.0D
-                            - (double)(
+                            - (
                                 (ox - x) * (ox - x) / (3.0D * 3.0D)
                                     + (oy - y) * (oy - y) / (2.0D * 2.0D)
                                     + (oz - z) * (oz - z) / (3.0D * 3.0D)
@@ -508,14 +502,14 @@ public final class SmallJungleTreeFeature implements Feature {
                     // less.
                     if (-Math
                         .abs(
-                            (double)this.noise
-                                .noise((double)ox, (double)oy, (double)oz,
+                            this.noise
+                                .noise(ox, oy, oz,
                                     1.9D, 0.5D, true))
                         + 0.1D + canopyDistance < 0.0D) continue;
 
                     // Leaves only fill air or cave air, so wood already placed by blobs and trunk
                     // blocks is kept.
-                    if (((BlockState)buffer.getBlock(ox, oy, oz))
+                    if (buffer.getBlock(ox, oy, oz)
                         .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                         buffer.setBlock(leaves, ox, oy, oz);
                         // advances the random sequence; the result is not used
@@ -527,22 +521,22 @@ public final class SmallJungleTreeFeature implements Feature {
                         // Each vine faces back toward the leaf. For example, the vine east of the
                         // leaf is VINE_WEST.
                         if (placed && buffer.isInside(ox + 1, oy, oz)
-                            && ((BlockState)buffer.getBlock(ox + 1, oy, oz))
+                            && buffer.getBlock(ox + 1, oy, oz)
                                 .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                             buffer.setBlock(BlockTypes.VINE_WEST, ox + 1, oy, oz);
                         }
                         if (placed && buffer.isInside(ox - 1, oy, oz)
-                            && ((BlockState)buffer.getBlock(ox - 1, oy, oz))
+                            && buffer.getBlock(ox - 1, oy, oz)
                                 .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                             buffer.setBlock(BlockTypes.VINE_EAST, ox - 1, oy, oz);
                         }
                         if (placed && buffer.isInside(ox, oy, oz + 1)
-                            && ((BlockState)buffer.getBlock(ox, oy, oz + 1))
+                            && buffer.getBlock(ox, oy, oz + 1)
                                 .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                             buffer.setBlock(BlockTypes.VINE_NORTH, ox, oy, oz + 1);
                         }
                         if (placed && buffer.isInside(ox, oy, oz - 1)
-                            && ((BlockState)buffer.getBlock(ox, oy, oz - 1))
+                            && buffer.getBlock(ox, oy, oz - 1)
                                 .isAnyOf(BlockTypes.AIR, BlockTypes.CAVE_AIR)) {
                             buffer.setBlock(BlockTypes.VINE_SOUTH, ox, oy, oz - 1);
                         }

@@ -26,7 +26,7 @@ public final class TreeGrowthListener implements Listener {
     
     private Set pendingTrees;
     private Random random; // Used to decide which tree type to grow.
-    private WeightedList generator; // The weighted list of trees.
+    private WeightedList trees; // The weighted list of trees.
 
     /**
      * Creates a new instance which can generate jungle oasis trees.
@@ -35,10 +35,10 @@ public final class TreeGrowthListener implements Listener {
         // Seeded from the clock, so the tree choice differs between server runs. The features
         // below are seeded the same way.
         this.random = new Random(System.currentTimeMillis());
-        this.generator = new WeightedList();
+        this.trees = new WeightedList();
         // The weights 70 and 30 add up to 100, so a small tree is picked about 70% of the time.
-        this.generator.add(new SmallJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 70);
-        this.generator.add(new LargeJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 30);
+        this.trees.add(new SmallJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 70);
+        this.trees.add(new LargeJungleTreeFeature(System.currentTimeMillis(), Placements.defaultPlacement()), 30);
     }
     
     @EventHandler private void onStructureGrow(StructureGrowEvent e) {
@@ -49,7 +49,7 @@ public final class TreeGrowthListener implements Listener {
             // Cancelling stops the default tree. If growTree then finds the space blocked, nothing
             // grows and the sapling stays.
             e.setCancelled(true);
-            growTree(location, (Feature) generator.pick(random));
+            growTree(location, (Feature) trees.pick(random));
         }
     }
     
@@ -76,16 +76,16 @@ public final class TreeGrowthListener implements Listener {
         feature.place(buffer, originX, originY, originZ);
         
         // One reused location is filled with each visited world coordinate.
-        final var cache = location.clone();
+        final var position = location.clone();
         buffer.forEach((value, x, y, z) -> {
             final var state = (BlockState) value;
             if (state == null) { return; }
-            cache.setX(x); cache.setY(y); cache.setZ(z);
+            position.setX(x); position.setY(y); position.setZ(z);
             final Block block;
-            final var fill = BlockTypes.of((block = cache.getBlock()).getType());
+            final var existing = BlockTypes.of((block = position.getBlock()).getType());
             // Jungle logs and wood overwrite whatever is there. Leaves and other states go only
             // into air or cave air, so terrain is not replaced.
-            if (state.isAnyOf(BlockTypes.JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_LOG, BlockTypes.JUNGLE_LOG) || fill == BlockTypes.AIR || fill == BlockTypes.CAVE_AIR) {
+            if (state.isAnyOf(BlockTypes.JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_WOOD, BlockTypes.STRIPPED_JUNGLE_LOG, BlockTypes.JUNGLE_LOG) || existing == BlockTypes.AIR || existing == BlockTypes.CAVE_AIR) {
                 block.setBlockData(state.getBlockData());
             }
         });    

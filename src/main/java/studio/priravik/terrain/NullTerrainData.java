@@ -15,35 +15,27 @@ import studio.priravik.generation.layer.Layer;
  * list; update does nothing.
  */
 public final class NullTerrainData implements Layer {
-    // Returns void, no arguments.
     @Override
     public final void update() { }
 
-    // Returns double, no arguments
     @Override
     public final double getBaseValue() { return 0; }
 
-    // Returns double, with int args for x, y
     @Override
     public final double getNoise(int x, int y) { return 0; }
 
-    // Returns double, no args
     @Override
     public final double getMaxValue() { return 0; }
 
-    // Returns double, with int args for x, y
     @Override
     public final double getContinentalness(int x, int y) { return 0; }
 
-    // Returns double, with int args for x, y
     @Override
     public final double getErosion(int x, int y) { return 0; }
 
-    // Returns double, with int args for x, y
     @Override
     public final double getWeirdness(int x, int y) { return 0; }
 
-    // Returns double, no args
     @Override
     public final double getSeaLevel() { return -1; }
 
@@ -53,39 +45,30 @@ public final class NullTerrainData implements Layer {
     @Override
     public final double getDensity(int x, int y, int z, double y0, double y1) { return -1; }
 
-    // Returns double, with int args for x, y, z
     @Override
     public final double getCaveDensity(int x, int y, int z, double y0, double y1) { return -1; }
 
-    // Returns double, with int args for x, y, z
     @Override
     public final double getRiverness(int x, int y, int z, double y0, double y1) { return -1; }
 
-    // Returns double, with int args for x, y, z
     @Override
     public final double getSpawnChance(int x, int y, int z, double y0, double y1) { return -1; }
 
-    // Returns double, with int x, y, z
     @Override
     public final double getSlope(int x, int y, int z) { return -1; }
 
-    // Returns BlockState, with int args for x, y
     @Override
     public final BlockState getSurfaceMaterial(int x, int y) { return BlockTypes.SURFACE_BLOCK; }
 
-    // Returns BlockState, with int args for x, y, z
     @Override
     public final BlockState getLayerMaterial(int x, int y, int z, int depth) { return BlockTypes.LAYER_BLOCK; }
 
-    // Returns BlockState, with int args for x, y, z
     @Override
     public final BlockState getBedrockMaterial(int x, int y, int z, int depth) { return BlockTypes.BEDROCK_BLOCK; }
 
-    // Returns BlockState, with int args for x, y, z
     @Override
     public final BlockState getFluidMaterial(int x, int y, int z, int depth) { return BlockTypes.FLUID_BLOCK; }
 
-    // Returns List, no arguments.
     @Override
     public final List getEntities() { return Collections.emptyList(); }
 

@@ -14,13 +14,13 @@ public final class FixedBiomeSource implements BiomeSource {
     private OctaveNoise noise;
     private long seed;
     
-    public FixedBiomeSource(long seed, List octaveAmplitudes, boolean peaked) {
-        // Amplitudes are required; null is rejected before any noise is built.
-        if (octaveAmplitudes == null) {
+    public FixedBiomeSource(long seed, List veins, boolean peaked) {
+        // Veins are required; null is rejected before any noise is built.
+        if (veins == null) {
             throw new NullPointerException();
         }
         this.seed = seed;
-        noise = new OctaveNoise(seed, octaveAmplitudes, peaked);
+        noise = new OctaveNoise(seed, veins, peaked);
     }
     
     @Override

@@ -16,13 +16,13 @@ public final class NoiseBiomeSource implements BiomeSource {
     private double[][] cache;
     private boolean[][] cacheFilled;
 
-    public NoiseBiomeSource(long seed, List octaveAmplitudes, boolean peaked) {
+    public NoiseBiomeSource(long seed, List veins, boolean peaked) {
         this();
-        if (octaveAmplitudes == null) {
+        if (veins == null) {
             throw new NullPointerException();
         }
         this.seed = seed;
-        noise = new OctaveNoise(seed, octaveAmplitudes, peaked);
+        noise = new OctaveNoise(seed, veins, peaked);
         fallback = new NullTerrainData();
     }
 

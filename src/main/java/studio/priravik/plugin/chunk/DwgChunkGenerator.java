@@ -21,21 +21,21 @@ public final class DwgChunkGenerator extends ChunkGenerator {
 
     private final WorldManager worldManager;
 
-    private final List features;
+    private final List veins;
     private final List populators;
     private Semaphore lock;
-    private boolean multiChunk;
+    private boolean peaked;
 
     /**
      * Creates a new instance of the chunk generator, with DWG's world management.
      */
-    public DwgChunkGenerator(WorldManager worldManager, List features, boolean multiChunk) {
+    public DwgChunkGenerator(WorldManager worldManager, List veins, boolean peaked) {
         if (worldManager == null) { throw new NullPointerException(); }
         this.worldManager = worldManager;
 
-        this.features = features;
+        this.veins = veins;
         this.populators = new ArrayList<>(1);
-        this.multiChunk = multiChunk;
+        this.peaked = peaked;
         populators.add(new LavaPopulator());
         // A single permit makes the check and the registration atomic, so two threads cannot both
         // register a source for the same world.
@@ -50,7 +50,7 @@ public final class DwgChunkGenerator extends ChunkGenerator {
                 if (!worldManager.hasGenerator(world.getName())) {
                     // The first chunk requested for a world registers a source seeded from that
                     // world's seed.
-                    var fixedSource = new FixedBiomeSource(world.getSeed(), features, multiChunk);
+                    var fixedSource = new FixedBiomeSource(world.getSeed(), veins, peaked);
                     worldManager.register(world.getName(), fixedSource);
                 }
             } finally { lock.release(); }
